@@ -77,6 +77,22 @@ public class GUI extends JPanel implements ActionListener, KeyListener {
 		frame.setVisible(true);
 	}
 	/**
+	 * Starts the program by building the main window.
+	 * <p>
+	 * <b>Use Case:</b></p>
+	 * <pre>
+	 * <code>
+	 * 		java GUI
+	 * </code>
+	 * </pre>
+	 * 
+	 * @param String[]
+	 * @return N/A
+	 */
+	public static void main(String[] args) {
+		new GUI();
+	}
+	/**
 	 * This method, implemented from {@link ActionListener}, watches for button presses
 	 * and handles them accordingly.
 	 * <p>
