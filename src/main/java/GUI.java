@@ -124,6 +124,9 @@ public class GUI extends JPanel implements ActionListener, KeyListener {
 				// getSelectedIndex.
 				control.removeServer(box.getSelectedIndex());
 				box.removeItemAt(box.getSelectedIndex());
+				// removeItemAt fills the area for the newly selected item while the removed item
+				// still holds its index, so it is filled again once both lists agree.
+				selectedRealmArea.setText(control.getRealmlist(box.getSelectedIndex()));
 			} else {
 				showMessage("Nothing to remove!");
 			}
@@ -400,8 +403,9 @@ public class GUI extends JPanel implements ActionListener, KeyListener {
 	 */
 	public void keyPressed(KeyEvent e) {
 		// From the name field Tab goes to the realmlist field; from anywhere else it goes to the
-		// Add Realm button.
+		// Add Realm button. The key is consumed, so the field's own Tab binding types no tab.
 		if (e.getKeyCode() == KeyEvent.VK_TAB) {
+			e.consume();
 			if (addNameArea.isFocusOwner()) {
 				addRealmlistArea.requestFocusInWindow();
 			} else {
