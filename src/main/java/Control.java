@@ -163,14 +163,14 @@ public class Control {
 			while (name != null) { //While still more data
 				realmlist = dataReader.readLine(); //Grab the realmlist string
 				
-				// A '2' prefix marks a realmlist that was saved over two lines; exactly one
-				// further line is read and rejoined with NEW_LINE.
-				if (name.charAt(0) == '2') { //Check to see if this string was split, if so read one more line
+				// The prefix is the number of lines the realmlist was saved over, '1' for one;
+				// each further line is read and rejoined with NEW_LINE.
+				for (char line = '2'; line <= name.charAt(0); line++) { //Check to see if this string was split, if so read one more line for each further part
 					realmlist += NEW_LINE + dataReader.readLine();
 				}
 				
-				// For example, "1Home" becomes the name "Home". A '1' or '2' prefix is always
-				// present because saveDataFile writes one.
+				// For example, "1Home" becomes the name "Home". A prefix is always present because
+				// saveDataFile writes one.
 				name = name.substring(1); //Remove the prefix off of the name
 				
 				addServer(name, realmlist);
@@ -246,10 +246,10 @@ public class Control {
 			dataWriter.newLine();
 			
 			for (ServerInfo si : servers) {
-				// The prefix lets readSaveFile know whether this record's realmlist takes one line
-				// or two. It must match the NEW_LINE check there.
-				if (si.getRealmlist().contains(NEW_LINE)) {
-					dataWriter.write('2');
+				// The prefix tells readSaveFile how many lines this record's realmlist takes. Text
+				// from the text areas breaks lines with a bare '\n', whatever NEW_LINE is.
+				if (si.getRealmlist().contains("\n")) {
+					dataWriter.write('0' + si.getRealmlist().split("\n", -1).length);
 				} else {
 					dataWriter.write('1');
 				}

@@ -39,13 +39,15 @@ public class ControlTest {
 		Control control = new Control();
 		control.addServer("One", "set realmlist one.test");
 		control.addServer("Two", "set realmlist two.test" + NEW_LINE + "set patchlist two.test");
+		control.addServer("Three", "set realmlist three.test" + NEW_LINE + "set patchlist three.test" + NEW_LINE + "set portal three.test");
 		control.saveDataFile();
 		
 		Control later = new Control();
 		
-		assertArrayEquals(new String[]{"One", "Two"}, later.getNames());
+		assertArrayEquals(new String[]{"One", "Two", "Three"}, later.getNames());
 		assertEquals("set realmlist one.test", later.getRealmlist(0));
 		assertEquals("set realmlist two.test" + NEW_LINE + "set patchlist two.test", later.getRealmlist(1));
+		assertEquals("set realmlist three.test" + NEW_LINE + "set patchlist three.test" + NEW_LINE + "set portal three.test", later.getRealmlist(2));
 	}
 	
 	@Test
