@@ -80,6 +80,13 @@ public class Control {
 			GUI.showMessage(message);
 			temp = GUI.chooseFile();
 			
+			// A cancelled chooser leaves nothing to swap, so the program ends; the data file goes
+			// too, so that the next start looks for realmlist.wtf again.
+			if (temp == null) {
+				new File(folderPath + DATA_FILE_NAME).delete();
+				System.exit(0);
+			}
+			
 			realmlistWTF = temp.toString();
 		}
 		
