@@ -114,8 +114,9 @@ public class GUI extends JPanel implements ActionListener, KeyListener {
 		} else if (source == loadButton) {
 			control.saveDataFile();
 			// The data file is saved before the chosen realmlist is written into realmlist.wtf and
-			// the program exits.
-			control.saveRealmlist(control.getRealmlist(box.getSelectedIndex()));
+			// the program exits. With no server to choose, realmlist.wtf is left as it is.
+			if (box.getItemCount() > 0)
+				control.saveRealmlist(control.getRealmlist(box.getSelectedIndex()));
 			
 			System.exit(0);
 		} else if (source == removeButton) {
@@ -231,7 +232,9 @@ public class GUI extends JPanel implements ActionListener, KeyListener {
 						
 						repaint();
 					} else {
-						control.changeRealmlist(box.getSelectedIndex(), selectedRealmArea.getText());
+						// With no server selected the edit has nowhere to go.
+						if (box.getItemCount() > 0)
+							control.changeRealmlist(box.getSelectedIndex(), selectedRealmArea.getText());
 						selectedRealmArea.setEditable(false);
 						selectedRealmArea.setBackground(currentRealmArea.getBackground());
 					}
