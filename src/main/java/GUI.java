@@ -414,6 +414,9 @@ public class GUI extends JPanel implements ActionListener, KeyListener {
 			} else {
 				addRealmButton.requestFocusInWindow();
 			}
+		} else if (e.getKeyCode() == KeyEvent.VK_ENTER && e.getSource() == addNameArea) {
+			// Enter types no line break in the name, which the data file keeps on a single line.
+			e.consume();
 		}
 	}
 	public void keyTyped(KeyEvent e) {

@@ -114,12 +114,13 @@ public class GUITest {
 	}
 	
 	@Test
-	public void tabInTheAddWindowTypesNoTab() {
+	public void tabAndEnterInTheNameFieldTypeNothing() {
 		button(new GUI(), "Add a new Realm").doClick();
 		JTextArea name = all(addFrame(), JTextArea.class).get(0);
 		name.setText("Delta");
 		
 		name.dispatchEvent(new KeyEvent(name, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, KeyEvent.VK_TAB, '\t'));
+		name.dispatchEvent(new KeyEvent(name, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, KeyEvent.VK_ENTER, '\n'));
 		
 		assertEquals("Delta", name.getText());
 	}
