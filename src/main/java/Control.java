@@ -354,7 +354,7 @@ public class Control {
 	 * @return N/A
 	 */
 	public void changeRealmlist(int index, String newRealmlist) {
-		servers.get(index).seRealmlist(newRealmlist);
+		servers.get(index).setRealmlist(newRealmlist);
 	}
 	/**
 	 * Removes a server, based on an integer index, and removes it from the servers ArrayList

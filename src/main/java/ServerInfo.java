@@ -22,7 +22,7 @@ public class ServerInfo {
 		name = newName;
 	}
 	
-	public void seRealmlist(String newInfo) {
+	public void setRealmlist(String newInfo) {
 		realmlistInfo = newInfo;
 	}
 }
