@@ -337,8 +337,8 @@ public class Control {
 	 * @param String, String
 	 * @return N/A
 	 */
-	public void addServer(String serverName, String realmlst) {
-		servers.add(new ServerInfo(serverName, realmlst));
+	public void addServer(String serverName, String realmlist) {
+		servers.add(new ServerInfo(serverName, realmlist));
 	}
 	/**
 	 * Changes the realmlist information for a particular server.
